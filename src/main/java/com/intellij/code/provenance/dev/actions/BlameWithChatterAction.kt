@@ -8,15 +8,21 @@ import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
-import com.intellij.openapi.application.getEDT
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.diagnostic.logger
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.DumbAware
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Clock
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.testFramework.LightVirtualFile
 import git4idea.repo.GitRepositoryManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.time.Instant
+
+private val LOG = logger<BlameWithChatterAction>()
 
 /**
  * Dev action that runs `chatter blame <file> --repo=<repo-root>` through
@@ -98,4 +104,9 @@ internal class BlameWithChatterAction : AnAction(), DumbAware {
       openScratchOnEdt(sourceFileName, invocationMillis, project, text)
     }
   }
+}
+
+private fun openScratchOnEdt(sourceFileName: String, invocationMillis: Long, project: Project, text: String) {
+  val name = "chatter-blame-$sourceFileName-${Instant.ofEpochMilli(invocationMillis)}.txt"
+  FileEditorManager.getInstance(project).openFile(LightVirtualFile(name, text), true)
 }
