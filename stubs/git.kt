@@ -1,4 +1,4 @@
-// Stand-in for the IDE's git plug-in: a repository is the nearest folder holding .git.
+// Stand-in for the IDE's git plug-in.
 package git4idea.repo
 
 import com.intellij.openapi.project.Project

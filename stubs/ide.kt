@@ -1,4 +1,4 @@
-// Stand-in for the IDE's action system; main does the IDE's part and fires the action on a file.
+// Stand-in for the IDE's action system; main fires the action on a file.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.code.provenance.dev.actions.BlameWithChatterAction
@@ -20,7 +20,6 @@ class Presentation {
 class AnActionEvent(val project: Project?, private val data: Map<DataKey<*>, Any>) {
   val presentation = Presentation()
 
-  @Suppress("UNCHECKED_CAST")
   fun <T> getData(key: DataKey<T>): T? = data[key] as T?
 }
 
@@ -28,9 +27,7 @@ enum class ActionUpdateThread { BGT }
 
 abstract class AnAction {
   open fun update(e: AnActionEvent) {}
-
   open fun getActionUpdateThread() = ActionUpdateThread.BGT
-
   abstract fun actionPerformed(e: AnActionEvent)
 }
 

@@ -1,8 +1,8 @@
 // Stand-in for the IDE's logger: warnings go to stderr.
 package com.intellij.openapi.diagnostic
 
-class Logger(private val name: String) {
-  fun warn(message: String) = System.err.println("WARN $name: $message")
+class Logger {
+  fun warn(message: String) = System.err.println("WARN: $message")
 }
 
-inline fun <reified T> logger() = Logger(T::class.java.simpleName)
+inline fun <reified T> logger() = Logger()

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's project: its services get the project's coroutine scope.
+// Stand-in for the IDE's project.
 package com.intellij.openapi.project
 
 import kotlinx.coroutines.CoroutineScope

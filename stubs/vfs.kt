@@ -4,8 +4,8 @@ package com.intellij.openapi.vfs
 import java.io.File
 
 open class VirtualFile(private val file: File, val isInLocalFileSystem: Boolean = true) {
-  val name: String = file.name
-  val path: String = file.path
+  val name = file.name
+  val path = file.path
   val isDirectory = file.isDirectory
 
   fun toNioPath() = file.toPath()

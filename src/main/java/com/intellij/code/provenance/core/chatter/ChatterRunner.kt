@@ -12,7 +12,6 @@ class ChatterRunner(private val binary: Path) {
 
   suspend fun run(args: List<String>, workDir: Path): Result = withContext(Dispatchers.IO) {
     val process = ProcessBuilder(listOf(binary.toString()) + args).directory(workDir.toFile()).start()
-    // Both streams are drained at once so a full pipe cannot stall the process.
     val stdout = async { process.inputStream.bufferedReader().readText() }
     val stderr = async { process.errorStream.bufferedReader().readText() }
     val timedOut = !process.waitFor(60, TimeUnit.SECONDS)

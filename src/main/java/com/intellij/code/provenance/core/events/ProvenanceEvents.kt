@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class ProvenanceEvents(val scope: CoroutineScope) {
   companion object {
-    fun getInstance(project: Project): ProvenanceEvents = project.getService(ProvenanceEvents::class.java)
+    fun getInstance(project: Project) = project.getService(ProvenanceEvents::class.java)
   }
 }
